@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -95,7 +96,7 @@ public class StubServer {
 		return server;
 	}
 
-	private static void handle(HttpExchange ex) throws java.io.IOException {
+	private static void handle(HttpExchange ex) throws IOException {
 		String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		requests.add(new Request(ex.getRequestURI().getPath(),
 				ex.getRequestHeaders().getFirst("Content-Type"), body));

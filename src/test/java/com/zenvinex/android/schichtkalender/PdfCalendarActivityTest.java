@@ -80,13 +80,13 @@ public class PdfCalendarActivityTest {
 	public void noNetworkOrInvalidEmailSendsNothing() throws Exception {
 		PdfCalendarActivity pdf = Robolectric.buildActivity(PdfCalendarActivity.class).setup().get();
 		((EditText) pdf.findViewById(R.id.pdfcalendarEmail)).setText("user@");
+		StubServer.requests.clear();
 		pdf.findViewById(R.id.pdfcalendarSendBtn).performClick();
 		assertEquals(pdf.getString(R.string.helpEmailRequired),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
 		shadowOf(pdf.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		((EditText) pdf.findViewById(R.id.pdfcalendarEmail)).setText("user@mail.example");
-		StubServer.requests.clear();
 		pdf.findViewById(R.id.pdfcalendarSendBtn).performClick();
 		assertEquals(pdf.getString(R.string.sc_internet_required), thankYou(pdf));
 		assertTrue(StubServer.requests.isEmpty());
