@@ -22,9 +22,10 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the feedback service and the two PDF calendar servers, which this machine cannot
- * reach. stubs/hosts points their names at 127.0.0.1: HTTPS on port 443 (feedback.example,
- * pdf-service.example) with the build's key store, HTTP on port 8080 (fallback-server.example).
- * It keeps every request it receives and answers 200; each port can be stopped and started again.
+ * reach. stubs/hosts points their names at 127.0.0.1: HTTPS with the build's key store on port 443
+ * (feedback.example, pdf-service.example) and on port 8080 (fallback-server.example).
+ * It keeps every request it receives and answers {@link #status}; each port can be stopped and
+ * started again.
  */
 public class StubServer {
 
@@ -51,12 +52,35 @@ public class StubServer {
 
 	public static final List<Request> requests = new CopyOnWriteArrayList<Request>();
 
+	/** The status of each answer. */
+	public static volatile int status = 200;
+
 	private static HttpServer https;
-	private static HttpServer http;
+	private static HttpServer fallback;
 
 	public static synchronized void startHttps() throws Exception {
+		if (https == null)
+			https = serve(443);
+	}
+
+	public static synchronized void startFallback() throws Exception {
+		if (fallback == null)
+			fallback = serve(8080);
+	}
+
+	public static synchronized void stopHttps() {
 		if (https != null)
-			return;
+			https.stop(0);
+		https = null;
+	}
+
+	public static synchronized void stopFallback() {
+		if (fallback != null)
+			fallback.stop(0);
+		fallback = null;
+	}
+
+	private static HttpServer serve(int port) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
 		char[] pass = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
 		try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -68,29 +92,8 @@ public class StubServer {
 		// fails there.
 		SSLContext ssl = SSLContext.getInstance("TLS");
 		ssl.init(kmf.getKeyManagers(), null, null);
-		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-		https = serve(server);
-	}
-
-	public static synchronized void startHttp() throws Exception {
-		if (http == null)
-			http = serve(HttpServer.create(new InetSocketAddress("127.0.0.1", 8080), 0));
-	}
-
-	public static synchronized void stopHttps() {
-		if (https != null)
-			https.stop(0);
-		https = null;
-	}
-
-	public static synchronized void stopHttp() {
-		if (http != null)
-			http.stop(0);
-		http = null;
-	}
-
-	private static HttpServer serve(HttpServer server) {
 		server.createContext("/", StubServer::handle);
 		server.start();
 		return server;
@@ -101,7 +104,7 @@ public class StubServer {
 		requests.add(new Request(ex.getRequestURI().getPath(),
 				ex.getRequestHeaders().getFirst("Content-Type"), body));
 		byte[] answer = "OK".getBytes(StandardCharsets.UTF_8);
-		ex.sendResponseHeaders(200, answer.length);
+		ex.sendResponseHeaders(status, answer.length);
 		ex.getResponseBody().write(answer);
 		ex.close();
 	}

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -179,9 +181,10 @@ public class HelpActivity extends Activity {
 		// thread.
 		new Thread(new Runnable() {
 			public void run() {
+				String errorMsg = null;
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					String postURL = "https://feedback.example/rest/formfeedback";
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpPost httpPost = new HttpPost(postURL);
 					List<NameValuePair> params = new ArrayList<NameValuePair>();
 					params.add(new BasicNameValuePair("clienttype", data
@@ -207,18 +210,36 @@ public class HelpActivity extends Activity {
 					if (resEntity != null) {
 						Log.i("RESPONSE", EntityUtils.toString(resEntity));
 					}
+					if (responsePOST.getStatusLine().getStatusCode() >= 300)
+						throw new HttpResponseException(responsePOST
+								.getStatusLine().getStatusCode(), responsePOST
+								.getStatusLine().getReasonPhrase());
 
 				} catch (Exception e) {
 					Log.e(TAG, e.getMessage(), e);
+					errorMsg = e.getClass().getSimpleName() + ": "
+							+ e.getMessage();
 				} finally {
-					// Views can only be touched on the UI thread. The thank-you text shows whether
-					// the request succeeded or threw.
+					httpClient.getConnectionManager().shutdown();
+					final String finalErrorMsg = errorMsg;
+					// Views can only be touched on the UI thread. A failed send shows its error
+					// instead of the thank-you text and gives the form back, comment kept.
 					runOnUiThread(new Runnable() {
 						public void run() {
 							findViewById(R.id.helpThankYou).setVisibility(
 									View.VISIBLE);
 							findViewById(R.id.helpProgressBar).setVisibility(
 									View.GONE);
+							TextView thankYou = (TextView) findViewById(R.id.helpThankYou);
+							if (finalErrorMsg != null) {
+								thankYou.setText(getText(R.string.helpSendError)
+										+ "\n\n" + finalErrorMsg);
+								findViewById(R.id.helpEmail).setVisibility(View.VISIBLE);
+								findViewById(R.id.helpComment).setVisibility(View.VISIBLE);
+								findViewById(R.id.helpSendBtn).setVisibility(View.VISIBLE);
+								return;
+							}
+							thankYou.setText(getText(R.string.helpThankYou));
 							EditText et = (EditText) findViewById(R.id.helpComment);
 							// With the comment cleared, the next onPause removes the saved comment
 							// but keeps the email.

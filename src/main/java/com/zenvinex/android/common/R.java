@@ -104,6 +104,7 @@ public final class R {
         public static int helpCommentsDescr=0x7f050005;
         public static int helpEmailRequired=0x7f050007;
         public static int helpHelpUrl=0x7f050003;
+        public static int helpSendError=0x7f050030;
         public static int helpThankYou=0x7f050006;
         public static int scNoBillingService=0x7f05002f;
         public static int scSendCalendar=0x7f050029;

@@ -23,6 +23,7 @@ import java.util.Locale;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
+import org.apache.http.client.HttpResponseException;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -176,11 +177,15 @@ public class PdfCalendarActivity extends Activity {
 												+ EntityUtils
 														.toString(resEntity));
 							}
+							if (response.getStatusLine().getStatusCode() >= 300)
+								throw new HttpResponseException(response
+										.getStatusLine().getStatusCode(), response
+										.getStatusLine().getReasonPhrase());
 						} catch (Exception e) {
 							Log.e(TAG, e.getMessage(), e);
 
 							// fall back to the secondary server
-							String postURL = "http://fallback-server.example:8080/appserver/rest/shift/sendpdfcalendar";
+							String postURL = "https://fallback-server.example:8080/appserver/rest/shift/sendpdfcalendar";
 							HttpPost postRequest = new HttpPost(postURL);
 
 							postRequest.setHeader("Content-Type",
@@ -201,6 +206,12 @@ public class PdfCalendarActivity extends Activity {
 												+ EntityUtils
 														.toString(resEntity));
 							}
+							if (response.getStatusLine().getStatusCode() >= 300)
+								throw new HttpResponseException(response
+										.getStatusLine().getStatusCode(), response
+										.getStatusLine().getReasonPhrase());
+						} finally {
+							httpclient.getConnectionManager().shutdown();
 						}
 
 					} catch (Exception e) {
@@ -215,9 +226,14 @@ public class PdfCalendarActivity extends Activity {
 							public void run() {
 								TextView thankYou = (TextView) findViewById(R.id.pdfcalendarThankYou);
 								thankYou.setVisibility(View.VISIBLE);
-								if (finalErrorMsg != null)
+								if (finalErrorMsg != null) {
 									thankYou.setText(getText(R.string.scSendCalendarError)
 											+ "\n\n" + (String) finalErrorMsg);
+									// show input again, so that the user can retry
+									findViewById(R.id.pdfcalendarEmail).setVisibility(View.VISIBLE);
+									findViewById(R.id.pdfcalendarSendBtn).setVisibility(View.VISIBLE);
+								} else
+									thankYou.setText(getText(R.string.scSendCalendarCheckMail));
 								findViewById(R.id.pdfcalendarProgressBar)
 										.setVisibility(View.GONE);
 							}
@@ -230,6 +246,8 @@ public class PdfCalendarActivity extends Activity {
 			TextView thankYou = (TextView) findViewById(R.id.pdfcalendarThankYou);
 			thankYou.setText(getText(R.string.sc_internet_required));
 			thankYou.setVisibility(View.VISIBLE);
+			findViewById(R.id.pdfcalendarEmail).setVisibility(View.VISIBLE);
+			findViewById(R.id.pdfcalendarSendBtn).setVisibility(View.VISIBLE);
 		}
 	}
 

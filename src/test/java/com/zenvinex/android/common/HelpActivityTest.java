@@ -1,11 +1,13 @@
 package com.zenvinex.android.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenvinex.android.Await;
 import com.zenvinex.android.schichtkalender.SchichtKalenderActivity;
@@ -27,6 +29,7 @@ public class HelpActivityTest {
 	@Before
 	public void startServer() throws Exception {
 		StubServer.startHttps();
+		StubServer.status = 200;
 	}
 
 	private static HelpActivity open() {
@@ -62,6 +65,20 @@ public class HelpActivityTest {
 		assertEquals(DeviceInfo.get(help).buildJSON().toString(), data.getJSONObject("device").toString());
 		assertEquals(config.toString(), data.getJSONObject("client").getJSONObject("config").toString());
 		assertEquals("", ((EditText) help.findViewById(R.id.helpComment)).getText().toString());
+	}
+
+	@Test
+	public void failedSendShowsTheErrorAndGivesTheFormBack() throws Exception {
+		HelpActivity help = open();
+		type(help, "user@mail.example", "Great app");
+		StubServer.status = 500;
+		help.findViewById(R.id.helpSendBtn).performClick();
+		Await.visible(help.findViewById(R.id.helpThankYou));
+
+		String shown = ((TextView) help.findViewById(R.id.helpThankYou)).getText().toString();
+		assertTrue(shown, shown.startsWith(help.getString(R.string.helpSendError) + "\n\nHttpResponseException: "));
+		assertEquals("Great app", ((EditText) help.findViewById(R.id.helpComment)).getText().toString());
+		assertEquals(View.VISIBLE, help.findViewById(R.id.helpSendBtn).getVisibility());
 	}
 
 	private static void assertAlert(HelpActivity help, String email, String comment, int message) {

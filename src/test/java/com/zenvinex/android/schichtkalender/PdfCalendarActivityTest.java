@@ -31,7 +31,8 @@ public class PdfCalendarActivityTest {
 	@Before
 	public void startServers() throws Exception {
 		StubServer.startHttps();
-		StubServer.startHttp();
+		StubServer.startFallback();
+		StubServer.status = 200;
 	}
 
 	/** Hands in calendar data as Cordova would, then sends it from the PDF screen. */
@@ -65,13 +66,16 @@ public class PdfCalendarActivityTest {
 	}
 
 	@Test
-	public void unreachableServersFallBackThenShowTheError() throws Exception {
+	public void failedSendsFallBackOverHttpsThenShowTheError() throws Exception {
 		StubServer.stopHttps();
-		send("user@mail.example");
-		assertEquals("/appserver/rest/shift/sendpdfcalendar", StubServer.requests.get(0).path);
-
-		StubServer.stopHttp();
 		PdfCalendarActivity pdf = send("user@mail.example");
+		assertEquals("/appserver/rest/shift/sendpdfcalendar", StubServer.requests.get(0).path);
+		assertEquals(pdf.getString(R.string.scSendCalendarCheckMail), thankYou(pdf));
+
+		StubServer.startHttps();
+		StubServer.status = 500;
+		pdf = send("user@mail.example");
+		assertEquals(2, StubServer.requests.size());
 		assertTrue(thankYou(pdf), thankYou(pdf).startsWith(pdf.getString(R.string.scSendCalendarError) + "\n\n"));
 		assertTrue(thankYou(pdf), thankYou(pdf).contains("Exception: "));
 	}
