@@ -219,7 +219,7 @@ public class PdfCalendarActivity extends Activity {
 						errorMsg = e.getClass().getSimpleName() + ": "
 								+ e.getMessage();
 					} finally {
-						final Object finalErrorMsg = errorMsg;
+						final String finalErrorMsg = errorMsg;
 						runOnUiThread(new Runnable() {
 
 							@Override
@@ -228,7 +228,7 @@ public class PdfCalendarActivity extends Activity {
 								thankYou.setVisibility(View.VISIBLE);
 								if (finalErrorMsg != null) {
 									thankYou.setText(getText(R.string.scSendCalendarError)
-											+ "\n\n" + (String) finalErrorMsg);
+											+ "\n\n" + finalErrorMsg);
 									// show input again, so that the user can retry
 									findViewById(R.id.pdfcalendarEmail).setVisibility(View.VISIBLE);
 									findViewById(R.id.pdfcalendarSendBtn).setVisibility(View.VISIBLE);
