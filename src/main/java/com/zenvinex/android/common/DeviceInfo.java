@@ -97,9 +97,9 @@ public class DeviceInfo {
 			// These hold squared inches. Example: 1200 px at 200 dpi gives 6 inches, and 1920 px
 			// at 240 dpi gives 8 inches. The diagonal is sqrt(36 + 64) = 10, so the device counts
 			// as a tablet.
-			double widthInches = Math.pow(metrics.widthPixels / metrics.xdpi, 2);
-			double heightInches = Math.pow(metrics.heightPixels / metrics.ydpi, 2);
-			double screenSize = Math.sqrt(widthInches + heightInches);
+			double widthInchesSquared = Math.pow(metrics.widthPixels / metrics.xdpi, 2);
+			double heightInchesSquared = Math.pow(metrics.heightPixels / metrics.ydpi, 2);
+			double screenSize = Math.sqrt(widthInchesSquared + heightInchesSquared);
 			device_large = screenSize >= 8;
 		} catch (Exception e) {
 			Log.e("DeviceInfo", e.getMessage());
