@@ -81,10 +81,8 @@ public class DeviceInfo {
 	}
 
 	private static String readUuid(Context ctx) {
-		String uuid = Settings.Secure.getString(ctx.getContentResolver(),
+		return Settings.Secure.getString(ctx.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return uuid;
-
 	}
 
 	// A device counts as a tablet when its screen diagonal is at least 8 inches
@@ -102,7 +100,7 @@ public class DeviceInfo {
 			double screenSize = Math.sqrt(widthInchesSquared + heightInchesSquared);
 			device_large = screenSize >= 8;
 		} catch (Exception e) {
-			Log.e("DeviceInfo", e.getMessage());
+			Log.e(TAG, e.getMessage());
 		}
 		return device_large;
 	}
