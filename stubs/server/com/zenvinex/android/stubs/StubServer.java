@@ -55,12 +55,12 @@ public class StubServer {
 	/** The status of each answer. */
 	public static volatile int status = 200;
 
-	private static HttpServer https;
+	private static HttpServer primary;
 	private static HttpServer fallback;
 
-	public static synchronized void startHttps() throws Exception {
-		if (https == null)
-			https = serve(443);
+	public static synchronized void startPrimary() throws Exception {
+		if (primary == null)
+			primary = serve(443);
 	}
 
 	public static synchronized void startFallback() throws Exception {
@@ -68,10 +68,10 @@ public class StubServer {
 			fallback = serve(8080);
 	}
 
-	public static synchronized void stopHttps() {
-		if (https != null)
-			https.stop(0);
-		https = null;
+	public static synchronized void stopPrimary() {
+		if (primary != null)
+			primary.stop(0);
+		primary = null;
 	}
 
 	public static synchronized void stopFallback() {

@@ -28,7 +28,7 @@ public class HelpActivityTest {
 
 	@Before
 	public void startServer() throws Exception {
-		StubServer.startHttps();
+		StubServer.startPrimary();
 		StubServer.status = 200;
 	}
 

@@ -30,7 +30,7 @@ public class PdfCalendarActivityTest {
 
 	@Before
 	public void startServers() throws Exception {
-		StubServer.startHttps();
+		StubServer.startPrimary();
 		StubServer.startFallback();
 		StubServer.status = 200;
 	}
@@ -67,12 +67,12 @@ public class PdfCalendarActivityTest {
 
 	@Test
 	public void failedSendsFallBackOverHttpsThenShowTheError() throws Exception {
-		StubServer.stopHttps();
+		StubServer.stopPrimary();
 		PdfCalendarActivity pdf = send("user@mail.example");
 		assertEquals("/appserver/rest/shift/sendpdfcalendar", StubServer.requests.get(0).path);
 		assertEquals(pdf.getString(R.string.scSendCalendarCheckMail), thankYou(pdf));
 
-		StubServer.startHttps();
+		StubServer.startPrimary();
 		StubServer.status = 500;
 		pdf = send("user@mail.example");
 		assertEquals(2, StubServer.requests.size());
